@@ -1,0 +1,5 @@
+package secret.files;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
