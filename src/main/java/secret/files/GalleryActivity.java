@@ -40,6 +40,10 @@ public class GalleryActivity extends BaseActivity implements MediaScannerConnect
 	private String switchText;
 	private GalleryAdapter galleryAdapter;
 	private MediaScannerConnection mConnection;
+	/**
+	 * Scans still to complete. They share the connection, so only the last one disconnects it.
+	 */
+	private int pendingScans;
 	private ImageFolderEntity imageFolderEntity;
 	
 	private GridView imageGridView;
@@ -169,6 +173,7 @@ public class GalleryActivity extends BaseActivity implements MediaScannerConnect
 
 	@Override
 	public void onMediaScannerConnected() {
+		pendingScans = galleryAdapter.selectedImageList.size();
 		// Every restored file is rescanned under its original path. selectedImageList must stay
 		// unchanged until onScanCompleted clears it.
 		for (ImageObjectEntity ioe : galleryAdapter.selectedImageList) {
@@ -178,6 +183,9 @@ public class GalleryActivity extends BaseActivity implements MediaScannerConnect
 
 	@Override
 	public void onScanCompleted(String path, Uri uri) {
+		if (--pendingScans > 0) {
+			return;
+		}
 		mConnection.disconnect();
 		imageGridView.post(new Runnable() {
 			@Override

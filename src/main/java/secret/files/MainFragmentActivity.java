@@ -68,6 +68,9 @@ public class MainFragmentActivity extends BaseActivity implements DialogInterfac
 	public void stopFragment() {
 		BaseFragment baseFragment = stack.pop();
 		getSupportFragmentManager().beginTransaction().remove(baseFragment).commit();
+		// Stacked fragments stay resumed, so the one that shows again is told to refresh, as a
+		// resumed screen would.
+		stack.peek().onResume();
 	}
 
 }

@@ -189,6 +189,10 @@ public class GalleryFragment extends BaseFragment implements MediaScannerConnect
     public FolderType folderType;
     private String switchText;
     private MediaScannerConnection mConnection;
+    /**
+     * Scans still to complete. They share the connection, so only the last one disconnects it.
+     */
+    private int pendingScans;
 
     @Override
     protected int getLayoutResId() {
@@ -321,6 +325,7 @@ public class GalleryFragment extends BaseFragment implements MediaScannerConnect
 
     @Override
     public void onMediaScannerConnected() {
+        pendingScans = this.galleryAdapter.selectedImageList.size();
         for (ImageObjectEntity ioe : this.galleryAdapter.selectedImageList) {
             // A null MIME type lets the scanner infer it from the file extension.
             mConnection.scanFile(ioe.sourceName, null);
@@ -330,6 +335,9 @@ public class GalleryFragment extends BaseFragment implements MediaScannerConnect
     @Override
     public void onScanCompleted(String path, Uri uri) {
         // Called on the scanner's thread, so cleanSelected is posted to the UI thread.
+        if (--pendingScans > 0) {
+            return;
+        }
         mConnection.disconnect();
         this.imageGridView.post(new Runnable() {
             @Override

@@ -19,7 +19,7 @@ public class MenuFragment extends BaseFragment {
 	 * 
 	 * @param galleryTextView
 	 */
-	@AutoInjecter.ViewIdOnClickListener(R.id.menu_gallery)
+	@AutoInjecter.ViewIdOnClickListener(R.id.galleryTextView)
 	private void onGalleryClicked(TextView galleryTextView) {
 		startFoldersActivity(FolderType.GALLERY);
 	}
@@ -29,7 +29,7 @@ public class MenuFragment extends BaseFragment {
 	 * 
 	 * @param hiddenTextView
 	 */
-	@AutoInjecter.ViewIdOnClickListener(R.id.menu_hidden)
+	@AutoInjecter.ViewIdOnClickListener(R.id.hiddenTextView)
 	private void onHiddenClicked(TextView hiddenTextView) {
 		startFoldersActivity(FolderType.HIDDEN);
 	}
@@ -37,7 +37,7 @@ public class MenuFragment extends BaseFragment {
 	/**
 	 * This entry opens no screen; it only asks the activity for an interstitial ad.
 	 */
-	@AutoInjecter.ViewIdOnClickListener(R.id.menu_sponsorpicks)
+	@AutoInjecter.ViewIdOnClickListener(R.id.sponsorPicksTextView)
 	private void onSponsorPicksClicked(TextView hiddenTextView) {
 		getMainActivity().requestInterstitialAd();
 	}
