@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import secret.files.domain.FolderType;
@@ -47,11 +48,12 @@ public class ActivityScreensTest {
 	@Before
 	public void setUp() throws Exception {
 		device = new Device();
-		secretService = Device.unlock();
+		secretService = SecretService.getInstance(RuntimeEnvironment.getApplication());
 		File storage = Environment.getExternalStorageDirectory();
 		a = Device.image(new File(storage, "Camera"), "a.jpg");
 		b = Device.image(new File(storage, "Camera"), "b.png");
 		Device.image(new File(storage, "shots"), "c.jpg");
+		device.unlock();
 		device.start(MenuActivity.class);
 	}
 

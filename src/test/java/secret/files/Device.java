@@ -58,13 +58,22 @@ public class Device {
 	}
 
 	/**
-	 * A password is set and was entered just now.
+	 * Sets the password 1234 and enters it on the launcher screen, which opens the menu.
 	 */
-	public static SecretService unlock() {
-		SecretService secretService = SecretService.getInstance(RuntimeEnvironment.getApplication());
-		secretService.setProfile("password", "1234");
-		secretService.setProfile("validate", String.valueOf(System.currentTimeMillis()));
-		return secretService;
+	public Activity unlock() {
+		SecretService.getInstance(RuntimeEnvironment.getApplication()).setProfile("password", "1234");
+		start(PasswordActivity.class);
+		type("1234");
+		return click("unlockImageView");
+	}
+
+	/**
+	 * Enters the digits on the password pad.
+	 */
+	public void type(String digits) {
+		for (char c : digits.toCharArray()) {
+			click("number" + c + "TextView");
+		}
 	}
 
 	public Activity start(Class<? extends Activity> activityClass) {

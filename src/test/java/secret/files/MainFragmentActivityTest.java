@@ -53,7 +53,7 @@ public class MainFragmentActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		device = new Device();
-		secretService = Device.unlock();
+		secretService = SecretService.getInstance(RuntimeEnvironment.getApplication());
 		File storage = Environment.getExternalStorageDirectory();
 		camera = new File(storage, "Camera");
 		a = Device.image(camera, "a.jpg");
@@ -63,7 +63,7 @@ public class MainFragmentActivityTest {
 			out.write('x');
 		}
 		RuntimeEnvironment.getApplication().getContentResolver().call("media", "scan_file", new File(camera, "notes.txt").getPath(), null);
-		device.start(MainFragmentActivity.class);
+		assertTrue(device.unlock() instanceof MainFragmentActivity);
 	}
 
 	static List<String> labels(Device device) {

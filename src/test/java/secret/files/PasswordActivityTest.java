@@ -38,9 +38,7 @@ public class PasswordActivityTest {
 	}
 
 	private String type(String digits) {
-		for (char c : digits.toCharArray()) {
-			device.click("number" + c + "TextView");
-		}
+		device.type(digits);
 		return field().getText().toString();
 	}
 
