@@ -310,7 +310,7 @@ public class GalleryFragment extends BaseFragment implements MediaScannerConnect
                                 .removeSecretFile(ioe.id);
                     }
                     // onMediaScannerConnected then scans each restored sourceName, and
-                    // cleanSelected runs once a scan completes.
+                    // cleanSelected runs once the last scan completes.
                     mConnection.connect();
                     break;
                 }
