@@ -12,7 +12,6 @@ import static secret.files.MainFragmentActivityTest.secretFile;
 import static secret.files.MainFragmentActivityTest.text;
 
 import android.app.Activity;
-import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
@@ -49,10 +48,9 @@ public class ActivityScreensTest {
 	public void setUp() throws Exception {
 		device = new Device();
 		secretService = SecretService.getInstance(RuntimeEnvironment.getApplication());
-		File storage = Environment.getExternalStorageDirectory();
-		a = Device.image(new File(storage, "Camera"), "a.jpg");
-		b = Device.image(new File(storage, "Camera"), "b.png");
-		Device.image(new File(storage, "shots"), "c.jpg");
+		File[] photos = MainFragmentActivityTest.photos();
+		a = photos[0];
+		b = photos[1];
 		device.unlock();
 		device.start(MenuActivity.class);
 	}

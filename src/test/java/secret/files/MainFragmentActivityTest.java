@@ -22,6 +22,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -54,16 +55,24 @@ public class MainFragmentActivityTest {
 	public void setUp() throws Exception {
 		device = new Device();
 		secretService = SecretService.getInstance(RuntimeEnvironment.getApplication());
-		File storage = Environment.getExternalStorageDirectory();
-		camera = new File(storage, "Camera");
-		a = Device.image(camera, "a.jpg");
-		b = Device.image(camera, "b.png");
-		Device.image(new File(storage, "shots"), "c.jpg");
+		File[] photos = photos();
+		a = photos[0];
+		b = photos[1];
+		camera = a.getParentFile();
 		try (FileOutputStream out = new FileOutputStream(new File(camera, "notes.txt"))) {
 			out.write('x');
 		}
 		RuntimeEnvironment.getApplication().getContentResolver().call("media", "scan_file", new File(camera, "notes.txt").getPath(), null);
 		assertTrue(device.unlock() instanceof MainFragmentActivity);
+	}
+
+	/**
+	 * Writes and scans Camera/a.jpg, Camera/b.png and shots/c.jpg, and returns the first two.
+	 */
+	static File[] photos() throws IOException {
+		File storage = Environment.getExternalStorageDirectory();
+		Device.image(new File(storage, "shots"), "c.jpg");
+		return new File[] { Device.image(new File(storage, "Camera"), "a.jpg"), Device.image(new File(storage, "Camera"), "b.png") };
 	}
 
 	static List<String> labels(Device device) {
