@@ -205,7 +205,13 @@ public class Device {
 	 */
 	public static File image(File folder, String name) throws IOException {
 		folder.mkdirs();
-		File file = write(new File(folder, name));
+		return scan(write(new File(folder, name)));
+	}
+
+	/**
+	 * Scans a file into the media store, as the platform's scanner does.
+	 */
+	public static File scan(File file) {
 		RuntimeEnvironment.getApplication().getContentResolver().call("media", "scan_file", file.getAbsolutePath(), null);
 		return file;
 	}

@@ -13,7 +13,6 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -62,7 +61,7 @@ public class MainFragmentActivityTest {
 		try (FileOutputStream out = new FileOutputStream(new File(camera, "notes.txt"))) {
 			out.write('x');
 		}
-		RuntimeEnvironment.getApplication().getContentResolver().call("media", "scan_file", new File(camera, "notes.txt").getPath(), null);
+		Device.scan(new File(camera, "notes.txt"));
 		assertTrue(device.unlock() instanceof MainFragmentActivity);
 	}
 

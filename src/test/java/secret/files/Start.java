@@ -41,8 +41,7 @@ public class Start {
 			File folder = new File(Environment.getExternalStorageDirectory(), new File(images).getName());
 			folder.mkdirs();
 			for (File file : new File(images).listFiles()) {
-				File copy = Files.copy(file.toPath(), new File(folder, file.getName()).toPath()).toFile();
-				app.getContentResolver().call("media", "scan_file", copy.getAbsolutePath(), null);
+				Device.scan(Files.copy(file.toPath(), new File(folder, file.getName()).toPath()).toFile());
 			}
 		}
 		String launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent().getClassName();
