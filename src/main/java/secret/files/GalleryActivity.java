@@ -128,7 +128,8 @@ public class GalleryActivity extends BaseActivity implements MediaScannerConnect
 		} else {
 			switch (folderType) {
 			case GALLERY: {
-				for (ImageObjectEntity ioe : galleryAdapter.selectedImageList) {
+				// A copy is walked, since an image that can't be moved leaves the selection.
+				for (ImageObjectEntity ioe : new ArrayList<ImageObjectEntity>(galleryAdapter.selectedImageList)) {
 					// Move the image to a hidden file in the same folder and remember where it came from
 					ioe.sourceName = ioe.imagePath;
 					// sourceName must take the old path before imagePath is overwritten. The new
@@ -139,7 +140,13 @@ public class GalleryActivity extends BaseActivity implements MediaScannerConnect
 					// The cache entry is dropped under the old path before the file leaves that
 					// path.
 					LocaleImageLoader.getInstance().clearCache(ioe.sourceName);
-					new File(ioe.sourceName).renameTo(new File(ioe.imagePath));
+					if (!new File(ioe.sourceName).renameTo(new File(ioe.imagePath))) {
+						// The file stays where it was, so it is neither recorded nor unlisted, and
+						// stays in the grid.
+						ioe.imagePath = ioe.sourceName;
+						galleryAdapter.selectedImageList.remove(ioe);
+						continue;
+					}
 					
 					// The returned id is kept on the entity so a later restore can remove the
 					// record.
@@ -157,12 +164,22 @@ public class GalleryActivity extends BaseActivity implements MediaScannerConnect
 				break;
 			}
 			case HIDDEN:
-				for (ImageObjectEntity ioe : galleryAdapter.selectedImageList) {
-					new File(ioe.imagePath).renameTo(new File(ioe.sourceName));
-					SecretService.getInstance(getApplicationContext()).removeSecretFile(ioe.id);
+				for (ImageObjectEntity ioe : new ArrayList<ImageObjectEntity>(galleryAdapter.selectedImageList)) {
+					// A file that another one has replaced at the original path, or that can't be
+					// moved back, stays hidden and recorded, and stays in the grid.
+					if (!new File(ioe.sourceName).exists() && new File(ioe.imagePath).renameTo(new File(ioe.sourceName))) {
+						SecretService.getInstance(getApplicationContext()).removeSecretFile(ioe.id);
+					} else {
+						galleryAdapter.selectedImageList.remove(ioe);
+					}
 				}
-				// Restored files are rescanned into the media store, see onMediaScannerConnected
-				mConnection.connect();
+				// Restored files are rescanned into the media store, see onMediaScannerConnected.
+				// With none restored there is nothing to scan.
+				if (galleryAdapter.selectedImageList.isEmpty()) {
+					cleanSelected();
+				} else {
+					mConnection.connect();
+				}
 				break;
 			default:
 				return;

@@ -114,6 +114,30 @@ public class ActivityScreensTest {
 	}
 
 	@Test
+	public void galleryActivityKeepsImagesThatCantMove() throws Exception {
+		GalleryActivity gallery = openCamera("galleryTextView");
+		device.click("imageGridView#0");
+		device.click("imageGridView#1");
+		assertTrue(a.delete());
+		device.click("switchTextView");
+		assertNull(secretFile(secretService, a));
+		assertEquals(1, mediaRows(a));
+		assertSame(gallery, device.top());
+		assertEquals(1, device.<GridView> view("imageGridView").getCount());
+		File hidden = secretFile(secretService, b);
+		device.click("navigatorTextView");
+		device.click("galleryTextView");
+
+		openCamera("hiddenTextView");
+		Device.image(b.getParentFile(), "b.png");
+		device.click("imageGridView#0");
+		device.click("switchTextView");
+		assertTrue(hidden.exists());
+		assertEquals(hidden, secretFile(secretService, b));
+		assertEquals("Restore", text(device, "switchTextView"));
+	}
+
+	@Test
 	public void imageActivityPagesTheSelection() throws Exception {
 		GalleryActivity gallery = openCamera("galleryTextView");
 		device.click("imageGridView#0");

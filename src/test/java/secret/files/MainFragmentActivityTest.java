@@ -212,6 +212,38 @@ public class MainFragmentActivityTest {
 	}
 
 	@Test
+	public void imagesThatCantMoveStayAsTheyWere() throws Exception {
+		openCamera("galleryTextView");
+		device.click("imageGridView#0");
+		device.click("imageGridView#1");
+		// The media store still lists a file that is gone from the disk.
+		assertTrue(a.delete());
+		device.click("switchTextView");
+		assertNull(secretFile(secretService, a));
+		assertEquals(1, mediaRows(a));
+		assertEquals(1, device.<GridView> view("imageGridView").getCount());
+		File hidden = secretFile(secretService, b);
+		device.back();
+		device.back();
+
+		// A new file has taken the hidden one's original path.
+		openCamera("hiddenTextView");
+		Device.image(camera, "b.png");
+		device.click("imageGridView#0");
+		device.click("switchTextView");
+		assertTrue(hidden.exists());
+		assertEquals(hidden, secretFile(secretService, b));
+		assertEquals("Restore", text(device, "switchTextView"));
+
+		assertTrue(b.delete());
+		device.click("imageGridView#0");
+		device.click("switchTextView");
+		device.await(() -> device.view("imageGridView") == null);
+		assertTrue(b.exists());
+		assertEquals(1, mediaRows(b));
+	}
+
+	@Test
 	public void previewPagesTheSelectionAndTogglesTheBars() throws Exception {
 		openCamera("galleryTextView");
 		device.click("imageGridView#0");

@@ -276,7 +276,8 @@ public class GalleryFragment extends BaseFragment implements MediaScannerConnect
         } else {
             switch (this.folderType) {
                 case GALLERY: {
-                    for (ImageObjectEntity ioe : this.galleryAdapter.selectedImageList) {
+                    // A copy is walked, since an image that can't be moved leaves the selection.
+                    for (ImageObjectEntity ioe : new ArrayList<ImageObjectEntity>(this.galleryAdapter.selectedImageList)) {
                         // The original path is recorded before imagePath is replaced; a restore
                         // renames the file back to it.
                         ioe.sourceName = ioe.imagePath;
@@ -287,7 +288,13 @@ public class GalleryFragment extends BaseFragment implements MediaScannerConnect
 
                         // Clears the cache under the old path before the file moves away from it.
                         LocaleImageLoader.getInstance().clearCache(ioe.sourceName);
-						new File(ioe.sourceName).renameTo(new File(ioe.imagePath));
+						if (!new File(ioe.sourceName).renameTo(new File(ioe.imagePath))) {
+							// The file stays where it was, so it is neither recorded nor unlisted,
+							// and stays in the grid.
+							ioe.imagePath = ioe.sourceName;
+							this.galleryAdapter.selectedImageList.remove(ioe);
+							continue;
+						}
 						// The store's id is kept on the entity for a later removeSecretFile.
 						String id = SecretService.getInstance(this.getApplicationContext()).addSecretFile(
 								ioe.imagePath, ioe.sourceName, ioe.mimeType, ioe.addedDate);
@@ -304,14 +311,24 @@ public class GalleryFragment extends BaseFragment implements MediaScannerConnect
                     break;
                 }
                 case HIDDEN: {
-                    for (ImageObjectEntity ioe : this.galleryAdapter.selectedImageList) {
-                        new File(ioe.imagePath).renameTo(new File(ioe.sourceName));
-                        SecretService.getInstance(getApplicationContext())
-                                .removeSecretFile(ioe.id);
+                    for (ImageObjectEntity ioe : new ArrayList<ImageObjectEntity>(this.galleryAdapter.selectedImageList)) {
+                        // A file that another one has replaced at the original path, or that can't
+                        // be moved back, stays hidden and recorded, and stays in the grid.
+                        if (!new File(ioe.sourceName).exists() && new File(ioe.imagePath).renameTo(new File(ioe.sourceName))) {
+                            SecretService.getInstance(getApplicationContext())
+                                    .removeSecretFile(ioe.id);
+                        } else {
+                            this.galleryAdapter.selectedImageList.remove(ioe);
+                        }
                     }
                     // onMediaScannerConnected then scans each restored sourceName, and
-                    // cleanSelected runs once the last scan completes.
-                    mConnection.connect();
+                    // cleanSelected runs once the last scan completes. With none restored there
+                    // is nothing to scan.
+                    if (this.galleryAdapter.selectedImageList.isEmpty()) {
+                        cleanSelected();
+                    } else {
+                        mConnection.connect();
+                    }
                     break;
                 }
                 case NONE:

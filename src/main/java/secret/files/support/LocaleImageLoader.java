@@ -43,11 +43,12 @@ public class LocaleImageLoader {
 	}
 
 	public void clearCache(String imagePath) {
-		// Recycled here, so no view may still be showing this bitmap.
-		Bitmap oldBitmap = mMemoryCache.remove(imagePath);
-		if (oldBitmap != null) {
-			if (!oldBitmap.isRecycled())
-				oldBitmap.recycle();
+		// Entries are keyed "path=WxH", so every size cached for the path is dropped. They are not
+		// recycled, since views such as the folder cover below may still be showing them.
+		for (String cache_key : mMemoryCache.snapshot().keySet()) {
+			if (cache_key.startsWith(imagePath + '=')) {
+				mMemoryCache.remove(cache_key);
+			}
 		}
 	}
 	
@@ -92,8 +93,9 @@ public class LocaleImageLoader {
 					bitmap = BitmapFactory.decodeFile(path, options);
 				} catch (Throwable e) {
 					// On any decode error, such as running out of memory, retry at half the
-					// target, which raises the sample size.
-					bitmap = decodeThumbBitmapForFile(imagePath, viewWidth / 2, viewHeight / 2);
+					// target, which raises the sample size. A target that can't be halved gives
+					// up, since a zero target would decode at full size again.
+					bitmap = viewWidth > 1 && viewHeight > 1 ? decodeThumbBitmapForFile(imagePath, viewWidth / 2, viewHeight / 2) : null;
 				}
 				return bitmap;
 			}

@@ -34,5 +34,15 @@ public class LocaleImageLoaderTest {
 		Thread.sleep(200);
 		device.settle();
 		assertEquals(List.of("400x100"), loaded);
+
+		// Another image at the same path is decoded afresh once the path's cache is cleared.
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(200, 50, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		LocaleImageLoader.getInstance().clearCache(file.getPath());
+		LocaleImageLoader.getInstance().loadImage(file.getPath(), 100, 100,
+				(path, bitmap) -> loaded.add(bitmap.getWidth() + "x" + bitmap.getHeight()));
+		device.await(() -> loaded.size() == 2);
+		assertEquals("200x50", loaded.get(1));
 	}
 }
