@@ -93,8 +93,8 @@ public class GalleryActivity extends BaseActivity implements MediaScannerConnect
 		switch (folderType) {
 		case GALLERY:
 		case HIDDEN:
-			previewTextView.setEnabled(size == 0 ? false : true);
-			switchTextView.setEnabled(size == 0 ? false : true);
+			previewTextView.setEnabled(size != 0);
+			switchTextView.setEnabled(size != 0);
 			// With three images selected the button reads "<switchText> (3)". With none it shows
 			// switchText alone and is disabled.
 			switchTextView.setText(size == 0 ? switchText : switchText + " (" + size + ")");

@@ -37,7 +37,7 @@ public class GalleryFragment extends BaseFragment implements MediaScannerConnect
      * Key for the keyed view tag. The platform rejects keys whose top byte is below 2, and
      * 0x04000000 has top byte 4.
      */
-    private static final int IMAGE_OBJECT_ENTITY_TAG = 67108864;
+    private static final int IMAGE_OBJECT_ENTITY_TAG = 0x04000000;
 
     private static class GalleryAdapter extends BaseAdapter implements LocaleImageLoader.OnBitmapLoadedListener {
         /**
@@ -238,8 +238,8 @@ public class GalleryFragment extends BaseFragment implements MediaScannerConnect
             case HIDDEN: {
                 // Both buttons are enabled only with a selection. With 3 selected the label reads
                 // switchText + " (3)".
-                this.previewTextView.setEnabled(size == 0 ? false : true);
-                this.switchTextView.setEnabled(size == 0 ? false : true);
+                this.previewTextView.setEnabled(size != 0);
+                this.switchTextView.setEnabled(size != 0);
 
                 this.switchTextView
                         .setText(size == 0 ? this.switchText :
