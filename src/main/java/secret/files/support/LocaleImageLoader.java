@@ -58,7 +58,7 @@ public class LocaleImageLoader {
 			public void run() {
 				// The size is part of the key, so one file at two target sizes is cached twice,
 				// e.g. "/a.jpg=2160x2160".
-				String cache_key = new StringBuilder(String.valueOf(imagePath)).append('=').append(viewWidth).append('x').append(viewHeight).toString();
+				String cache_key = imagePath + "=" + viewWidth + "x" + viewHeight;
 				Bitmap bm = mMemoryCache.get(cache_key);
 				if (bm == null) {
 					// A missing file or a failed decode gives no callback at all.
