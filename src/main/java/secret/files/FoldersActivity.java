@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -173,10 +172,9 @@ public class FoldersActivity extends BaseActivity implements AdapterView.OnItemC
 			try {
 				switch (folderType) {
 				case GALLERY: {
-					Uri mImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 					String selection = MediaStore.Images.Media.MIME_TYPE + " in ('image/jpeg', 'image/png')";
 					String sortOrder = MediaStore.Images.Media.DATE_ADDED + " DESC";
-					cursor = foldersActivity.getContentResolver().query(mImageUri, null, selection, null, sortOrder);
+					cursor = foldersActivity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, selection, null, sortOrder);
 					break;
 				}
 				case HIDDEN:

@@ -150,13 +150,11 @@ public class GalleryActivity extends BaseActivity implements MediaScannerConnect
 					
 					// The returned id is kept on the entity so a later restore can remove the
 					// record.
-					String id = SecretService.getInstance(getApplicationContext()).addSecretFile(ioe.imagePath, ioe.sourceName, ioe.mimeType, ioe.addedDate);
-					ioe.id = id;
+					ioe.id = SecretService.getInstance(getApplicationContext()).addSecretFile(ioe.imagePath, ioe.sourceName, ioe.mimeType, ioe.addedDate);
 					
-					Uri mImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 					// Removes the media store row for the old path, so the image no longer appears
 					// in the media store.
-					getContentResolver().delete(mImageUri, MediaStore.Images.Media.DATA + "=?", new String[] { ioe.sourceName });
+					getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + "=?", new String[] { ioe.sourceName });
 				}
 				// Hiding clears the selection at once. Restoring waits for the scanner callback
 				// instead.
@@ -331,8 +329,7 @@ public class GalleryActivity extends BaseActivity implements MediaScannerConnect
 		
 		public void setVisibility(boolean visibility) {
 			// INVISIBLE keeps the check mark's layout space, so toggling does not shift the cell.
-			int i = visibility ? View.VISIBLE : View.INVISIBLE;
-			selectedImageView.setVisibility(i);
+			selectedImageView.setVisibility(visibility ? View.VISIBLE : View.INVISIBLE);
 			rectangleImageView.setMask(visibility);
 		}
 		

@@ -3,7 +3,6 @@ package secret.files.fragment;
 import android.app.ProgressDialog;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -239,14 +238,14 @@ public class FoldersFragment extends BaseFragment implements AdapterView.OnItemC
 			try {
 				switch (folderType) {
 				case GALLERY: {
-					Uri mImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 					String selection = MediaStore.Images.Media.MIME_TYPE
 							+ " in ('image/jpeg', 'image/png')";
 					String sortOrder = MediaStore.Images.Media.DATE_ADDED
 							+ " DESC";
 					cursor = this.foldersFragment.getActivity()
 							.getContentResolver()
-							.query(mImageUri, null, selection, null, sortOrder);
+							.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null,
+									selection, null, sortOrder);
 					break;
 				}
 				case HIDDEN: {
@@ -279,13 +278,10 @@ public class FoldersFragment extends BaseFragment implements AdapterView.OnItemC
 								.getLong(cursor
 										.getColumnIndex(MediaStore.Images.Media.DATE_ADDED));
 
-						File file = new File(path);
-
 						// images are grouped by the name of their parent directory
-						File folderFile = file.getParentFile();
 						// Folders are keyed by directory name only, so two directories with the
 						// same name end up in one entry.
-						String folderName = folderFile.getName();
+						String folderName = new File(path).getParentFile().getName();
 
 						ImageFolderEntity imageFolderEntity = fileMap
 								.get(folderName);

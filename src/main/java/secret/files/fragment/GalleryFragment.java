@@ -147,8 +147,7 @@ public class GalleryFragment extends BaseFragment implements MediaScannerConnect
 
         public void setVisibility(boolean visibility) {
             // INVISIBLE keeps the check mark's layout space, so the cell does not shift.
-            final int i = visibility ? View.VISIBLE : View.INVISIBLE;
-            this.selectedImageView.setVisibility(i);
+            this.selectedImageView.setVisibility(visibility ? View.VISIBLE : View.INVISIBLE);
             this.rectangleImageView.setMask(visibility);
         }
 
@@ -296,14 +295,12 @@ public class GalleryFragment extends BaseFragment implements MediaScannerConnect
 							continue;
 						}
 						// The store's id is kept on the entity for a later removeSecretFile.
-						String id = SecretService.getInstance(this.getApplicationContext()).addSecretFile(
+						ioe.id = SecretService.getInstance(this.getApplicationContext()).addSecretFile(
 								ioe.imagePath, ioe.sourceName, ioe.mimeType, ioe.addedDate);
-						ioe.id = id;
 						
-						Uri mImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                         // Removes the MediaStore row for the old path, so the system gallery stops
                         // listing the image.
-                        this.getActivity().getContentResolver().delete(mImageUri, "_data=?", new String[]{ioe.sourceName});
+                        this.getActivity().getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{ioe.sourceName});
                     }
                     // Hidden images leave the grid at once, while restored ones wait for the scan
                     // to finish.
