@@ -314,17 +314,17 @@ public class GalleryActivity extends BaseActivity implements MediaScannerConnect
 		private final GalleryAdapter galleryAdapter;
 		
 		@AutoInjecter.InjectIgnore
-		private final View gridView;
+		private final View gridItem;
 		
 		private ImageView selectedImageView;
 		private SquareImageView rectangleImageView;
 		
-		public LoadImageTaskHolder(GalleryAdapter galleryAdapter, View gridView) {
+		public LoadImageTaskHolder(GalleryAdapter galleryAdapter, View gridItem) {
 			this.galleryAdapter = galleryAdapter;
-			this.gridView = gridView;
+			this.gridItem = gridItem;
 			AutoInjecter.inject(this, Object.class, this);
 			// The whole cell is clickable, not only the image.
-			gridView.setOnClickListener(this);
+			gridItem.setOnClickListener(this);
 		}
 		
 		public void setVisibility(boolean visibility) {
@@ -335,13 +335,13 @@ public class GalleryActivity extends BaseActivity implements MediaScannerConnect
 		
 		@Override
 		public View findViewById(int viewId) {
-			return gridView.findViewById(viewId);
+			return gridItem.findViewById(viewId);
 		}
 
 		@Override
 		public View findViewByName(String viewIdName) {
-			int viewId = gridView.getResources().getIdentifier(viewIdName, "id", gridView.getContext().getPackageName());
-			return gridView.findViewById(viewId);
+			int viewId = gridItem.getResources().getIdentifier(viewIdName, "id", gridItem.getContext().getPackageName());
+			return gridItem.findViewById(viewId);
 		}
 
 		@Override

@@ -128,21 +128,21 @@ public class GalleryFragment extends BaseFragment implements MediaScannerConnect
     private static class LoadImageTaskHolder implements AutoInjecter.ViewFinder, View.OnClickListener {
 
         @AutoInjecter.InjectIgnore
-        private final View gridView;
+        private final View gridItem;
 
         private SquareImageView rectangleImageView;
         private ImageView selectedImageView;
 
         private final GalleryAdapter galleryAdapter;
 
-        public LoadImageTaskHolder(GalleryAdapter galleryAdapter, View gridView) {
+        public LoadImageTaskHolder(GalleryAdapter galleryAdapter, View gridItem) {
             this.galleryAdapter = galleryAdapter;
-            this.gridView = gridView;
+            this.gridItem = gridItem;
 
             AutoInjecter.inject(this, Object.class, this);
 
             // The whole cell is the click target.
-            this.gridView.setOnClickListener(this);
+            this.gridItem.setOnClickListener(this);
         }
 
         public void setVisibility(boolean visibility) {
@@ -153,13 +153,13 @@ public class GalleryFragment extends BaseFragment implements MediaScannerConnect
 
         @Override
         public View findViewById(int viewId) {
-            return this.gridView.findViewById(viewId);
+            return this.gridItem.findViewById(viewId);
         }
 
         @Override
         public View findViewByName(String viewIdName) {
-            int viewId = this.gridView.getResources().getIdentifier(viewIdName, "id", this.gridView.getContext().getPackageName());
-            return this.gridView.findViewById(viewId);
+            int viewId = this.gridItem.getResources().getIdentifier(viewIdName, "id", this.gridItem.getContext().getPackageName());
+            return this.gridItem.findViewById(viewId);
         }
 
         @Override

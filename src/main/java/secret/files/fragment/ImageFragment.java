@@ -96,16 +96,16 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener 
 	 */
 	static class SamplePagerAdapter extends PagerAdapter implements PhotoViewAttacher.OnPhotoTapListener, LocaleImageLoader.OnBitmapLoadedListener {
 
-		private final ImageFragment imageActivity;
+		private final ImageFragment imageFragment;
 		private final ArrayList<ImageObjectEntity> selectedImageList;
 		private final int size;
 
-		public SamplePagerAdapter(ImageFragment imageActivity, ArrayList<ImageObjectEntity> selectedImageList) {
-			this.imageActivity = imageActivity;
+		public SamplePagerAdapter(ImageFragment imageFragment, ArrayList<ImageObjectEntity> selectedImageList) {
+			this.imageFragment = imageFragment;
 			this.selectedImageList = selectedImageList;
 			// Decode target is a square twice the screen width; a 1080 px wide screen asks for
 			// 2160x2160.
-			size = imageActivity.getResources().getDisplayMetrics().widthPixels * 2;
+			size = imageFragment.getResources().getDisplayMetrics().widthPixels * 2;
 		}
 
 		@Override
@@ -142,7 +142,7 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener 
 		@Override
 		public void onBitmapLoaded(String imagePath, Bitmap bitmap) {
 			// Runs on the loader's handler thread, not the decode thread.
-			PhotoView photoView = (PhotoView) imageActivity.hackyViewPager.findViewWithTag(imagePath);
+			PhotoView photoView = (PhotoView) imageFragment.hackyViewPager.findViewWithTag(imagePath);
 			if (photoView != null) {
 				photoView.setImageBitmap(bitmap);
 			}
@@ -150,7 +150,7 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener 
 
 		@Override
 		public void onPhotoTap(View view, float x, float y) {
-			imageActivity.switchBars();
+			imageFragment.switchBars();
 		}
 
 	}
