@@ -34,7 +34,7 @@ import secret.files.domain.FolderType;
 import secret.files.service.SecretService;
 
 /**
- * Jobs 12 to 14: the same screens as whole activities, joined by intent extras, from MenuActivity.
+ * MainFragmentActivity's screens as whole activities, joined by intent extras, from MenuActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityScreensTest {

@@ -39,7 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 import secret.files.service.SecretService;
 
 /**
- * Jobs 4 to 11 through MainFragmentActivity's stacked fragments, on image files in two folders.
+ * The menu, folders, gallery and preview through MainFragmentActivity's stacked fragments, on
+ * image files in two folders.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentActivityTest {

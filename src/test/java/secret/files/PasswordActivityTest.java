@@ -23,7 +23,7 @@ import secret.files.service.SecretService;
 import secret.files.support.BaseActivity;
 
 /**
- * Jobs 1 to 3: setting the password, unlocking, and asking again on a stale return.
+ * Setting the password, unlocking, and asking again on a stale return.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordActivityTest {
